@@ -1,0 +1,35 @@
+package app.ui.apps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import c.c.a.a.a_2;
+
+import java.util.List;
+
+public class AppPagerAdapter extends FragmentStateAdapter {
+    public Context context;
+
+    public AppPagerAdapter(Context context, FragmentManager activity, Lifecycle lifecycle) {
+        super(activity, lifecycle);
+        this.context = context;
+    }
+    /**
+     * Queries launcher activities on every call. A page holds a_2.l(context) * 4 apps, as in
+     * setPageItems. With 45 apps and 20 per page this returns 45 / 20 + 1 = 3, and never fewer
+     * than 1.
+     */
+    @Override
+    public int getItemCount() {
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(mainIntent, 0);
+        int num = a_2.l(context) * 4;
+        return list.size() / num + 1;
+    }
+}

@@ -1,0 +1,195 @@
+package c.c.a.a.y;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+import b.b.i.h0;
+
+import c.c.a.a.b_2;
+import c.c.a.a.q.k;
+import app.ui.theme.a_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.premiumlabstudios.oslauncher.R;
+
+import java.util.Locale;
+
+/**
+ * Auto-complete field that keeps its adapter mirrored into the popup held in e, and widens itself
+ * to its widest item when measured with an AT_MOST width.
+ */
+public class p extends AppCompatAutoCompleteTextView {
+
+    public final AccessibilityManager f;
+    public final h0 e;
+    public final Rect g = new Rect();
+
+    /**
+     * Passing false to setText stops the selection from starting a new filter pass.
+     */
+    public static void a(p dropdownView, Object selected) {
+        dropdownView.setText(dropdownView.convertSelectionToString(selected), false);
+    }
+
+    public p(Context context, AttributeSet attrs) {
+        super(
+                a_2.a(
+                        context, attrs, R.attr.autoCompleteTextViewStyle, 0),
+                attrs,
+                R.attr.autoCompleteTextViewStyle);
+        // getContext() returns the context passed to super, which is the one a_2.a returned, not
+        // the caller's context.
+        Context wrapper = getContext();
+
+        TypedArray attributes =
+                k.d(
+                        wrapper,
+                        attrs,
+                        b_2.m,
+                        R.attr.autoCompleteTextViewStyle,
+                        R.style.Widget_AppCompat_AutoCompleteTextView);
+        // When attribute 0 is present and is 0, the key listener is removed and the text can't be
+        // typed; when it is absent the field stays editable.
+        if (attributes.hasValue(0) && attributes.getInt(0, 0) == 0) {
+            setKeyListener(null);
+        }
+
+        // This can be null; showDropDown treats null as touch exploration being off.
+        f = (AccessibilityManager) wrapper.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        e = new h0(wrapper, null, R.attr.listPopupWindowStyle, 0);
+
+        e.s(true);
+        e.t = this;
+        // Only the adapter present at construction is passed here; setAdapter keeps the popup in
+        // step after that.
+        e.o(getAdapter());
+        e.D.setInputMethodMode(android.widget.ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        e.u = new o(this);
+        attributes.recycle();
+    }
+
+    @Override
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        // Reads back getAdapter() so the popup holds the same adapter the superclass kept.
+        e.o(getAdapter());
+    }
+
+    @Override
+    public void showDropDown() {
+        // With touch exploration on, e is used and the superclass dropdown is never shown.
+        if (f == null || !f.isTouchExplorationEnabled()) {
+            super.showDropDown();
+        } else {
+            e.f();
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TextInputLayout textInputLayout = b();
+        // Only with a TextInputLayout ancestor that has D set, no hint of this view's own and a
+        // Meizu build is an empty hint set. Lowercasing with Locale.ENGLISH keeps the match
+        // independent of the device locale.
+        if (textInputLayout != null && textInputLayout.D) {
+            if (super.getHint() == null
+                    && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+                setHint("");
+            }
+        }
+    }
+
+    @Override
+    public CharSequence getHint() {
+        TextInputLayout textInputLayout = b();
+        if (textInputLayout != null && textInputLayout.D) {
+            return textInputLayout.getHint();
+        }
+        return super.getHint();
+    }
+
+    /**
+     * Returns the {@link TextInputLayout} that this auto complete text view is contained within or
+     * {@code null} if none.
+     */
+    public final TextInputLayout b() {
+        ViewParent parent = getParent();
+        while (parent != null) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+            parent = parent.getParent();
+        }
+        return null;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Only AT_MOST widths are changed; EXACTLY and UNSPECIFIED keep the superclass result.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            int widestWidth = getMeasuredWidth();
+            ListAdapter adapter = getAdapter();
+            TextInputLayout textInputLayout = b();
+            if (adapter != null && textInputLayout != null) {
+                int widestItemWidth = 0;
+                int itemViewType = 0;
+                View view = null;
+                int maxPopupHeight = 15;
+                // Mode 0 is UNSPECIFIED, so items measure at their natural size.
+                int widthMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
+                int heightMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+                // Measures at most 15 items. With 40 items and start 30, end is min(40, 45) = 40
+                // and start moves back to 25, so items 25 to 39 are measured.
+                int start = Math.max(0, e.b() ? e.g.getSelectedItemPosition() : -1);
+                int end = Math.min(adapter.getCount(), start + maxPopupHeight);
+                start = Math.max(0, end - maxPopupHeight);
+                for (int i = start; i < end; i++) {
+                    int positionType = adapter.getItemViewType(i);
+                    // A recycled view is reused only for items of the same view type.
+                    if (positionType != itemViewType) {
+                        itemViewType = positionType;
+                        view = null;
+                    }
+
+                    view = adapter.getView(i, view, textInputLayout);
+                    // measure() needs layout params, so items without any get wrap_content.
+                    if (view.getLayoutParams() == null) {
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    }
+
+                    view.measure(widthMeasureSpecSimpleAdapter, heightMeasureSpecSimpleAdapter);
+                    widestItemWidth = Math.max(widestItemWidth, view.getMeasuredWidth());
+                }
+
+                Drawable background = e.i();
+                if (background != null) {
+                    // The popup background's left and right padding is added, read into the reused
+                    // Rect g.
+                    background.getPadding(g);
+                    widestItemWidth += g.left + g.right;
+                }
+
+                widestItemWidth += textInputLayout.getEndIconView().getMeasuredWidth();
+                widestWidth = Math.max(widestWidth, widestItemWidth);
+            }
+            // The result is never narrower than the superclass measurement and never wider than
+            // the spec allows.
+            widestWidth = Math.min(widestWidth, MeasureSpec.getSize(widthMeasureSpec));
+            setMeasuredDimension(widestWidth, getMeasuredHeight());
+        }
+    }
+}

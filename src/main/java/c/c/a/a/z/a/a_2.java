@@ -1,0 +1,54 @@
+package c.c.a.a.z.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.b.h.c_2;
+
+import com.premiumlabstudios.oslauncher.R;
+
+public class a_2 {
+
+  public static final int[] a = {android.R.attr.theme, R.attr.theme};
+  public static final int[] b = {R.attr.materialThemeOverlay};
+
+  /**
+   * Returns the context wrapped with materialThemeOverlay, or the same context when no overlay is
+   * set or it is already a c_2 with that overlay id, so the same overlay is not stacked twice.
+   */
+  public static Context a(
+      Context context, AttributeSet attrs, int themeAttr, int defStyleRes) {
+    int themeOverlayResId;
+
+    // First, check for a theme overlay parameter
+    TypedArray themeOverlayTA = context.obtainStyledAttributes(attrs, b, themeAttr, defStyleRes);
+    themeOverlayResId = themeOverlayTA.getResourceId(0, 0);
+    themeOverlayTA.recycle();
+
+    boolean alreadyWrapped = (context instanceof c_2)
+        && (((c_2) context).a == themeOverlayResId);
+
+    if (themeOverlayResId != 0 && !alreadyWrapped) {
+      Context wrapper = new c_2(context, themeOverlayResId);
+
+      TypedArray ta = context.obtainStyledAttributes(attrs, a);
+      int themeResId = ta.getResourceId(0, 0);
+      int tintThemeResId = ta.getResourceId(1, 0);
+      ta.recycle();
+
+      // android:theme wins; the app's theme attribute is used only when android:theme is unset.
+      if (themeResId == 0) {
+        themeResId = tintThemeResId;
+      }
+
+      if (themeResId != 0) {
+        wrapper.getTheme().applyStyle(themeResId, true);
+      }
+      return wrapper;
+    }
+
+    // return original context if no overlay is needed
+    return context;
+  }
+}
