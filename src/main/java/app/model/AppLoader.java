@@ -2,14 +2,18 @@ package app.model;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import androidx.loader.content.AsyncTaskLoader;
 
 import app.data.HiddenAppsStore;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 
-public class AppLoader extends b.n.b.a_2<ArrayList<AppInfo>> {
+public class AppLoader extends AsyncTaskLoader<ArrayList<AppInfo>> {
     /**
      * Collator gives locale-aware order, unlike the plain code-unit compareTo in
      * AppNameComparator.
@@ -30,5 +34,38 @@ public class AppLoader extends b.n.b.a_2<ArrayList<AppInfo>> {
     public AppLoader(Context context) {
         super(context);
         packageManager = context.getPackageManager();
+        store = new HiddenAppsStore(context);
+    }
+
+    /**
+     * Lists the launcher activities, leaves out the hidden apps and sorts by label.
+     */
+    @Override
+    public ArrayList<AppInfo> loadInBackground() {
+        ArrayList<AppInfo> items = new ArrayList<>();
+        for (ResolveInfo info : HiddenAppsStore.launcherActivities(packageManager)) {
+            if (!store.isHidden(info.activityInfo.packageName)) {
+                AppInfo app = new AppInfo(getContext(), info.activityInfo);
+                app.label = info.loadLabel(packageManager).toString();
+                items.add(app);
+            }
+        }
+        Collections.sort(items, LABEL_COMPARATOR);
+        return items;
+    }
+
+    @Override
+    public void deliverResult(ArrayList<AppInfo> data) {
+        apps = data;
+        super.deliverResult(data);
+    }
+
+    @Override
+    protected void onStartLoading() {
+        if (apps != null) {
+            deliverResult(apps);
+        } else {
+            forceLoad();
+        }
     }
 }

@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import c.f.a.m;
-
 import com.premiumlabstudios.oslauncher.R;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 
 /**
  * Acts on the long-press menu built in AppGridFragment, where "App Info" is added first and
  * "Share" second.
  */
-public class MenuActionHandler implements m {
+public class MenuActionHandler implements OnMenuItemClickListener {
 
     public final AppInfo app;
     public final Context context;
@@ -28,7 +27,7 @@ public class MenuActionHandler implements m {
     }
 
     @Override
-    public void a(int i, Object item) {
+    public void onItemClick(int i, Object item) {
         AppMenuItem appMenuItem = (AppMenuItem) item;
         // Branch 0 opens the system details page and branch 1 shares a store link, matching that
         // item order.
@@ -37,7 +36,7 @@ public class MenuActionHandler implements m {
             settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
             // ACTION_APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming the app.
             settingsIntent.setData(Uri.parse("package:" + app.activityInfo.packageName));
-            fragment.T(settingsIntent);
+            fragment.startActivity(settingsIntent);
         } else if (i == 1) {
             String pkgName = app.activityInfo.packageName.toString();
             String label = app.label.toString();
@@ -53,6 +52,6 @@ public class MenuActionHandler implements m {
             context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_with)));
         }
         // Runs after either branch, and also for any other i.
-        fragment.powerMenu.i();
+        fragment.powerMenu.dismiss();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,10 +21,9 @@ import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.h.j.r;
-import b.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.apps.IconMenuAdapter;
 import app.model.AppInfo;
@@ -34,11 +32,8 @@ import app.model.AppsLoaderFragment;
 import app.model.MenuActionHandler;
 
 import com.premiumlabstudios.oslauncher.R;
-import com.skydoves.powermenu.AbstractPowerMenu;
 import com.skydoves.powermenu.CustomPowerMenu;
-
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
+import com.skydoves.powermenu.MenuAnimation;
 
 /**
  * Every listener here casts this fragment to AppsLoaderFragment, so only that subclass can use
@@ -47,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppGridFragment extends Fragment {
 
     /**
-     * These ids find the views built in D; the grid itself uses android.R.id.list.
+     * These ids find the views built in onCreateView; the grid itself uses android.R.id.list.
      */
     private static final int INTERNAL_EMPTY_ID = 0x00ff0001;
     private static final int INTERNAL_PROGRESS_CONTAINER_ID = 0x00ff0002;
@@ -64,7 +59,8 @@ public class AppGridFragment extends Fragment {
 
     public final Handler handler = new Handler();
     /**
-     * This runs later through handler.post, and E removes it so it cannot reach a nulled gridView.
+     * This runs later through handler.post, and onDestroyView removes it so it cannot reach a
+     * nulled gridView.
      */
     public final Runnable focusGridRunnable = new Runnable() {
         @Override
@@ -80,10 +76,10 @@ public class AppGridFragment extends Fragment {
             if (item != null) {
                 // getLaunchIntentForPackage returns null for packages with no launchable activity,
                 // and such taps do nothing.
-                Intent launchIntent = instance.g().getPackageManager()
+                Intent launchIntent = instance.getActivity().getPackageManager()
                         .getLaunchIntentForPackage(item.activityInfo.packageName);
                 if (launchIntent != null) {
-                    instance.T(launchIntent);
+                    instance.startActivity(launchIntent);
                 }
             }
         }
@@ -95,76 +91,34 @@ public class AppGridFragment extends Fragment {
             AppsLoaderFragment instance = (AppsLoaderFragment) AppGridFragment.this;
             GridView parent2 = (GridView) parent;
             View view2 = view;
-            e_2 activity = instance.g();
+            FragmentActivity activity = instance.getActivity();
             Object item = instance.adapter.getItem(position);
             MenuActionHandler handler = new MenuActionHandler(instance, (AppInfo) item, activity);
-            CustomPowerMenu.a_2 aPowerMenu = new CustomPowerMenu.a_2<>(activity, new IconMenuAdapter());
+            CustomPowerMenu.Builder aPowerMenu = new CustomPowerMenu.Builder<>(activity, new IconMenuAdapter());
             // The item order must match the branches in MenuActionHandler: index 0 is info and
             // index 1 is share.
-            aPowerMenu.j.add(new AppMenuItem(b.h.c.a_2.b(activity, R.drawable.ic_baseline_info_24), "App Info"));
-            aPowerMenu.j.add(new AppMenuItem(b.h.c.a_2.b(activity, R.drawable.ic_outline_share_24), "Share"));
-            aPowerMenu.b = 5;
-            aPowerMenu.c = 10.0f;
-            aPowerMenu.d = 10.0f;
-            aPowerMenu.f = 0.8f;
-            aPowerMenu.e = R.color.colorGrey;
-            aPowerMenu.h = handler;
+            aPowerMenu.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_info_24), "App Info"));
+            aPowerMenu.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_outline_share_24), "Share"));
+            aPowerMenu.setAnimation(MenuAnimation.SHOW_UP_CENTER);
+            aPowerMenu.setMenuRadius(10.0f);
+            aPowerMenu.setMenuShadow(10.0f);
+            aPowerMenu.setBackgroundAlpha(0.8f);
+            aPowerMenu.setBackgroundColorResource(R.color.colorGrey);
+            aPowerMenu.setOnMenuItemClickListener(handler);
             // Stored on the fragment so MenuActionHandler can reach the menu through
             // fragment.powerMenu after a tap.
-            instance.powerMenu = new CustomPowerMenu<>(aPowerMenu.a, aPowerMenu);
-            Drawable xDrawable = b.h.c.a_2.b(activity, R.drawable.menu_line_divider);
-            instance.powerMenu.h.setDivider(xDrawable);
+            instance.powerMenu = aPowerMenu.build();
+            Drawable xDrawable = ContextCompat.getDrawable(activity, R.drawable.menu_line_divider);
+            instance.powerMenu.getMenuListView().setDivider(xDrawable);
 
-            AbstractPowerMenu yPowerMenu = instance.powerMenu;
-            c.f.a.c_2 yAct = new c.f.a.c_2(yPowerMenu, view2, 0, 370);
-                // The post below runs only when the view is attached and its context is not a
-                // finishing Activity.
-                if(!yPowerMenu.p){
-                    AtomicInteger generatedIdCounter = r.a;
-                    if (view2.isAttachedToWindow()) {
-                        boolean isActivityFinishing;
-                        Context context2 = view2.getContext();
-                        // The trace keeps only the frames after the last d.a.a.a_2 frame; if none
-                        // matches, k stays -1 and the whole trace is kept.
-                        if (context2 == null) {
-                            StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
-                            NullPointerException npe = new NullPointerException("Parameter specified as non-null is null: method " + caller.getClassName() + "." + caller.getMethodName() + ", parameter $this$isFinishing");
-                            String name = d.a.a.a_2.class.getName();
-                            StackTraceElement[] stackTrace = npe.getStackTrace();
-                            int k = -1;
-                            for (int i = 0; i < stackTrace.length; i++) {
-                                if (name.equals(stackTrace[i].getClassName())) {
-                                    k = i;
-                                }
-                            }
-                            npe.setStackTrace((StackTraceElement[]) Arrays.copyOfRange(stackTrace, k + 1, stackTrace.length));
-                            throw npe;
-                        }
-                        // Contexts that are not an Activity count as not finishing.
-                        if (context2 instanceof Activity) {
-                            isActivityFinishing = ((Activity) context2).isFinishing();
-                        } else {
-                            isActivityFinishing = false;
-                        }
-                        if (!isActivityFinishing) {
-                            yPowerMenu.p = true;
-                            view2.post(new c.f.a.b_2(yPowerMenu,view2,yAct));
-                            // Returning true consumes the long press, so the item click listener
-                            // does not also fire.
-                            return true;
-                        }
-                    }
-                }
-                if(yPowerMenu.u){
-                    yPowerMenu.i();
-                }
+            instance.powerMenu.showAsDropDown(view2, 0, 370);
             return true;
         }
     };
 
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         // All view references and the pending focus post are dropped, and ensureGridView rebuilds
         // them when a view exists again.
         handler.removeCallbacks(focusGridRunnable);
@@ -173,25 +127,25 @@ public class AppGridFragment extends Fragment {
         gridContainer = null;
         progressContainer = null;
         emptyView = emptyText = null;
-        D = true;
+        super.onDestroyView();
     }
 
     /**
-     * Calling this twice is harmless because a non-null gridView returns early. It throws if F is
+     * Calling this twice is harmless because a non-null gridView returns early. It throws if getView() is
      * null.
      */
     public final void ensureGridView() {
         if (gridView != null) {
             return;
         }
-        View root = F;
+        View root = getView();
         if (root == null) {
             throw new IllegalStateException("Content view not yet created");
         }
         if (root instanceof GridView) {
             gridView = (GridView) root;
         } else {
-            // Only the layout from D has the internal empty text; a custom layout may supply
+            // Only the layout from onCreateView has the internal empty text; a custom layout may supply
             // android.R.id.empty instead.
             emptyText = (TextView) root.findViewById(INTERNAL_EMPTY_ID);
             if (emptyText == null) {
@@ -244,7 +198,7 @@ public class AppGridFragment extends Fragment {
 
     /**
      * The grid is revealed only by the first adapter while it is still hidden, and it animates
-     * only when F has a window token.
+     * only when getView() has a window token.
      */
     public void setGridAdapter(ListAdapter adapter) {
         boolean hadAdapter = this.adapter != null;
@@ -252,7 +206,7 @@ public class AppGridFragment extends Fragment {
         if (gridView != null) {
             gridView.setAdapter(adapter);
             if (!gridShown && !hadAdapter) {
-                setGridShown(true, F.getWindowToken() != null);
+                setGridShown(true, getView().getWindowToken() != null);
             }
         }
     }
@@ -273,9 +227,9 @@ public class AppGridFragment extends Fragment {
         if (shown) {
             if (animate) {
                 progressContainer.startAnimation(
-                        AnimationUtils.loadAnimation(g(), android.R.anim.fade_out));
+                        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
                 gridContainer.startAnimation(
-                        AnimationUtils.loadAnimation(g(), android.R.anim.fade_in));
+                        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
             } else {
                 progressContainer.clearAnimation();
                 gridContainer.clearAnimation();
@@ -286,9 +240,9 @@ public class AppGridFragment extends Fragment {
         } else {
             if (animate) {
                 progressContainer.startAnimation(
-                        AnimationUtils.loadAnimation(g(), android.R.anim.fade_in));
+                        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
                 gridContainer.startAnimation(
-                        AnimationUtils.loadAnimation(g(), android.R.anim.fade_out));
+                        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
             } else {
                 progressContainer.clearAnimation();
                 gridContainer.clearAnimation();
@@ -299,8 +253,8 @@ public class AppGridFragment extends Fragment {
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = g();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = getActivity();
         FrameLayout root = new FrameLayout(context);
         LinearLayout progressContainer = new LinearLayout(context);
         progressContainer.setOrientation(LinearLayout.VERTICAL);
@@ -315,22 +269,22 @@ public class AppGridFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout gridContainer = new FrameLayout(context);
         gridContainer.setId(INTERNAL_GRID_CONTAINER_ID);
-        TextView empty = new TextView(g());
+        TextView empty = new TextView(getActivity());
         empty.setId(INTERNAL_EMPTY_ID);
         empty.setGravity(Gravity.CENTER);
         gridContainer.addView(empty, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        GridView list = new GridView(g());
+        GridView list = new GridView(getActivity());
         list.setId(android.R.id.list);
         list.setDrawSelectorOnTop(false);
 
         // With four fixed columns the stretch mode widens each column. On a 360dp screen, (360 -
         // 3*17) / 4 gives about 77dp per column.
-        list.setColumnWidth(dpToPx(60, g()));
+        list.setColumnWidth(dpToPx(60, getActivity()));
         list.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         list.setNumColumns(4);
-        list.setHorizontalSpacing(dpToPx(17, g()));
-        list.setVerticalSpacing(dpToPx(0, g()));
+        list.setHorizontalSpacing(dpToPx(17, getActivity()));
+        list.setVerticalSpacing(dpToPx(0, getActivity()));
         list.setSmoothScrollbarEnabled(true);
         // A transparent selector hides the press highlight.
         list.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -345,7 +299,7 @@ public class AppGridFragment extends Fragment {
     }
 
     @Override
-    public void H(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binds the grid as soon as the view exists; later ensureGridView calls return early.
         ensureGridView();
     }

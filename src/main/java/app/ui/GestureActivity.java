@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class GestureActivity extends h {
+public abstract class GestureActivity extends AppCompatActivity {
 
     public GestureDetector gestureDetector;
 

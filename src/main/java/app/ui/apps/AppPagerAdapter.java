@@ -3,10 +3,14 @@ package app.ui.apps;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.model.AppsLoaderFragment;
 
 import c.c.a.a.a_2;
 
@@ -31,5 +35,14 @@ public class AppPagerAdapter extends FragmentStateAdapter {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(mainIntent, 0);
         int num = a_2.l(context) * 4;
         return list.size() / num + 1;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle args = new Bundle();
+        args.putInt("page", position);
+        AppsLoaderFragment fragment = new AppsLoaderFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -74,10 +74,7 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter {
         hidHolder.toggle.setChecked(item.hidden);
         // Assigned on every bind, so prefs stays null until the first row is bound.
         prefs = context.getSharedPreferences("SHARED_PREF_DISABLED", Context.MODE_PRIVATE);
-        hidHolder.toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            prefs.edit().putBoolean(packageKey , isChecked).apply();
-            item.hidden = isChecked;
-        });
+        hidHolder.toggle.setOnCheckedChangeListener(new HideAppCheckListener(this, packageKey, item));
 
     }
 

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import app.model.AppMenuItem;
 
-import c.f.a.i;
-
 import com.premiumlabstudios.oslauncher.R;
+import com.skydoves.powermenu.MenuBaseAdapter;
 
 /**
- * Binds AppMenuItem entries, read from b at the same position, into item_icon_menu rows.
+ * Binds AppMenuItem entries, read from getItemList() at the same position, into item_icon_menu rows.
  */
-public class IconMenuAdapter extends i<AppMenuItem> {
+public class IconMenuAdapter extends MenuBaseAdapter<AppMenuItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -27,7 +26,7 @@ public class IconMenuAdapter extends i<AppMenuItem> {
 	    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_icon_menu, parent, false);
         }
-        AppMenuItem item = b.get(position);
+        AppMenuItem item = getItemList().get(position);
         ImageView icon = convertView.findViewById(R.id.item_icon);
         icon.setImageDrawable(item.icon);
         TextView title = convertView.findViewById(R.id.item_title);

@@ -2,13 +2,15 @@ package app.ui.apps;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
-import b.t.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Keeps the pageLayouts array as passed in, without copying it, plus an inflater.
  */
-public class IconPagerAdapter extends a_2 {
+public class IconPagerAdapter extends PagerAdapter {
 
     public LayoutInflater inflater;
     public int[] pageLayouts;
@@ -19,4 +21,25 @@ public class IconPagerAdapter extends a_2 {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    @Override
+    public int getCount() {
+        return pageLayouts.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(pageLayouts[position], container, false);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }

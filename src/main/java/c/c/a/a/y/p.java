@@ -14,13 +14,11 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
-import b.b.i.h0;
+import c.c.a.a.z.a.a_2;
 
-import c.c.a.a.b_2;
-import c.c.a.a.q.k;
-import app.ui.theme.a_2;
-
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 import com.premiumlabstudios.oslauncher.R;
 
@@ -33,7 +31,7 @@ import java.util.Locale;
 public class p extends AppCompatAutoCompleteTextView {
 
     public final AccessibilityManager f;
-    public final h0 e;
+    public final ListPopupWindow e;
     public final Rect g = new Rect();
 
     /**
@@ -54,10 +52,10 @@ public class p extends AppCompatAutoCompleteTextView {
         Context wrapper = getContext();
 
         TypedArray attributes =
-                k.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         wrapper,
                         attrs,
-                        b_2.m,
+                        R.styleable.MaterialAutoCompleteTextView,
                         R.attr.autoCompleteTextViewStyle,
                         R.style.Widget_AppCompat_AutoCompleteTextView);
         // When attribute 0 is present and is 0, the key listener is removed and the text can't be
@@ -68,15 +66,15 @@ public class p extends AppCompatAutoCompleteTextView {
 
         // This can be null; showDropDown treats null as touch exploration being off.
         f = (AccessibilityManager) wrapper.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        e = new h0(wrapper, null, R.attr.listPopupWindowStyle, 0);
+        e = new ListPopupWindow(wrapper, null, R.attr.listPopupWindowStyle, 0);
 
-        e.s(true);
-        e.t = this;
+        e.setModal(true);
+        e.setAnchorView(this);
         // Only the adapter present at construction is passed here; setAdapter keeps the popup in
         // step after that.
-        e.o(getAdapter());
-        e.D.setInputMethodMode(android.widget.ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        e.u = new o(this);
+        e.setAdapter(getAdapter());
+        e.setInputMethodMode(android.widget.ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        e.setOnItemClickListener(new o(this));
         attributes.recycle();
     }
 
@@ -84,7 +82,7 @@ public class p extends AppCompatAutoCompleteTextView {
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
         // Reads back getAdapter() so the popup holds the same adapter the superclass kept.
-        e.o(getAdapter());
+        e.setAdapter(getAdapter());
     }
 
     @Override
@@ -93,7 +91,7 @@ public class p extends AppCompatAutoCompleteTextView {
         if (f == null || !f.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            e.f();
+            e.show();
         }
     }
 
@@ -101,10 +99,10 @@ public class p extends AppCompatAutoCompleteTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         TextInputLayout textInputLayout = b();
-        // Only with a TextInputLayout ancestor that has D set, no hint of this view's own and a
+        // Only with a TextInputLayout ancestor that has its hint enabled, no hint of this view's own and a
         // Meizu build is an empty hint set. Lowercasing with Locale.ENGLISH keeps the match
         // independent of the device locale.
-        if (textInputLayout != null && textInputLayout.D) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             if (super.getHint() == null
                     && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
                 setHint("");
@@ -115,7 +113,7 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public CharSequence getHint() {
         TextInputLayout textInputLayout = b();
-        if (textInputLayout != null && textInputLayout.D) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -154,7 +152,7 @@ public class p extends AppCompatAutoCompleteTextView {
                 int heightMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
                 // Measures at most 15 items. With 40 items and start 30, end is min(40, 45) = 40
                 // and start moves back to 25, so items 25 to 39 are measured.
-                int start = Math.max(0, e.b() ? e.g.getSelectedItemPosition() : -1);
+                int start = Math.max(0, e.isShowing() ? e.getSelectedItemPosition() : -1);
                 int end = Math.min(adapter.getCount(), start + maxPopupHeight);
                 start = Math.max(0, end - maxPopupHeight);
                 for (int i = start; i < end; i++) {
@@ -175,7 +173,7 @@ public class p extends AppCompatAutoCompleteTextView {
                     widestItemWidth = Math.max(widestItemWidth, view.getMeasuredWidth());
                 }
 
-                Drawable background = e.i();
+                Drawable background = e.getBackground();
                 if (background != null) {
                     // The popup background's left and right padding is added, read into the reused
                     // Rect g.
@@ -183,7 +181,7 @@ public class p extends AppCompatAutoCompleteTextView {
                     widestItemWidth += g.left + g.right;
                 }
 
-                widestItemWidth += textInputLayout.getEndIconView().getMeasuredWidth();
+                widestItemWidth += textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
                 widestWidth = Math.max(widestWidth, widestItemWidth);
             }
             // The result is never narrower than the superclass measurement and never wider than

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.h.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.premiumlabstudios.oslauncher.R;
 
@@ -15,7 +15,7 @@ public class a_2 {
 
   /**
    * Returns the context wrapped with materialThemeOverlay, or the same context when no overlay is
-   * set or it is already a c_2 with that overlay id, so the same overlay is not stacked twice.
+   * set or it is already a ContextThemeWrapper with that overlay id, so the same overlay is not stacked twice.
    */
   public static Context a(
       Context context, AttributeSet attrs, int themeAttr, int defStyleRes) {
@@ -26,11 +26,11 @@ public class a_2 {
     themeOverlayResId = themeOverlayTA.getResourceId(0, 0);
     themeOverlayTA.recycle();
 
-    boolean alreadyWrapped = (context instanceof c_2)
-        && (((c_2) context).a == themeOverlayResId);
+    boolean alreadyWrapped = (context instanceof ContextThemeWrapper)
+        && (((ContextThemeWrapper) context).getThemeResId() == themeOverlayResId);
 
     if (themeOverlayResId != 0 && !alreadyWrapped) {
-      Context wrapper = new c_2(context, themeOverlayResId);
+      Context wrapper = new ContextThemeWrapper(context, themeOverlayResId);
 
       TypedArray ta = context.obtainStyledAttributes(attrs, a);
       int themeResId = ta.getResourceId(0, 0);
