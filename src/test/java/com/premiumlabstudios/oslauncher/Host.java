@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.AppsLoaderFragment;
+import app.ui.apps.AppIconAdapter;
 
 import com.premiumlabstudios.oslauncher.screens.MainAppLauncherActivity;
 
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,6 +66,16 @@ public final class Host {
         ViewPager2 pager = home.viewPager;
         long id = pager.getAdapter().getItemId(page);
         return (AppsLoaderFragment) home.getSupportFragmentManager().findFragmentByTag("f" + id);
+    }
+
+    /** The labels that page 0 of home shows, in order. */
+    public static List<String> labels(MainAppLauncherActivity home) {
+        List<String> labels = new ArrayList<>();
+        AppIconAdapter adapter = page(home, 0).adapter2;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add(adapter.getItem(i).label);
+        }
+        return labels;
     }
 
     /** Runs the main looper until the condition holds; loaders finish on their own threads. */
