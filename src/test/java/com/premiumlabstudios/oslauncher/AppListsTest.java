@@ -63,7 +63,7 @@ public class AppListsTest {
         Intent back = shadowOf(hide).getNextStartedActivity();
         assertEquals(MainAppLauncherActivity.class.getName(), back.getComponent().getClassName());
         home.newIntent(back).restart().resume();
-        Host.waitUntil(() -> Host.page(home.get(), 0) != null && Host.page(home.get(), 0).gridShown);
+        Host.waitForPage(home.get(), 0);
     }
 
     @Test

@@ -57,8 +57,14 @@ public final class Host {
     public static ActivityController<MainAppLauncherActivity> startHome(Intent intent) {
         ActivityController<MainAppLauncherActivity> home =
                 Robolectric.buildActivity(MainAppLauncherActivity.class, intent).setup().visible();
-        waitUntil(() -> page(home.get(), 0) != null && page(home.get(), 0).gridShown);
+        waitForPage(home.get(), 0);
         return home;
+    }
+
+    /** Waits until that page's loader has finished and its grid is shown, and returns the page. */
+    public static AppsLoaderFragment waitForPage(MainAppLauncherActivity home, int page) {
+        waitUntil(() -> page(home, page) != null && page(home, page).gridShown);
+        return page(home, page);
     }
 
     /** The grid fragment of that page, once the pager has made it. */

@@ -31,9 +31,7 @@ public class LauncherStart {
         int pages = home.viewPager.getAdapter().getItemCount();
         for (int page = 0; page < pages; page++) {
             home.viewPager.setCurrentItem(page, false);
-            int current = page;
-            Host.waitUntil(() -> Host.page(home, current) != null && Host.page(home, current).gridShown);
-            AppsLoaderFragment fragment = Host.page(home, page);
+            AppsLoaderFragment fragment = Host.waitForPage(home, page);
             StringBuilder shown = new StringBuilder("Home, page " + (page + 1) + " of " + pages + ":");
             GridView grid = fragment.gridView;
             for (int i = 0; i < grid.getChildCount(); i++) {
