@@ -18,8 +18,11 @@ public class AppLaunchClickListener implements View.OnClickListener {
        public void onClick(View view) {
            adapter.packageManager = view.getContext().getPackageManager();
            // The summary text is used as the package name. The package manager is taken from the
-           // clicked view's context on each click and stored on the adapter.
+           // clicked view's context on each click and stored on the adapter. A package with no
+           // launchable activity gives no intent, and such taps do nothing.
            Intent intent = adapter.packageManager.getLaunchIntentForPackage(item.summary.toString());
-           view.getContext().startActivity(intent);
+           if (intent != null) {
+               view.getContext().startActivity(intent);
+           }
        }
 }

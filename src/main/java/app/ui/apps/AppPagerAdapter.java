@@ -25,8 +25,8 @@ public class AppPagerAdapter extends FragmentStateAdapter {
     }
     /**
      * Queries launcher activities on every call. A page holds a_2.l(context) * 4 apps, as in
-     * setPageItems. With 45 apps and 20 per page this returns 45 / 20 + 1 = 3, and never fewer
-     * than 1.
+     * setPageItems. With 45 apps and 20 per page this returns (45 - 1) / 20 + 1 = 3, with 40 apps
+     * it returns 2, and never fewer than 1.
      */
     @Override
     public int getItemCount() {
@@ -34,7 +34,7 @@ public class AppPagerAdapter extends FragmentStateAdapter {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(mainIntent, 0);
         int num = a_2.l(context) * 4;
-        return list.size() / num + 1;
+        return (list.size() - 1) / num + 1;
     }
 
     @Override

@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -101,6 +103,12 @@ public class AppListsTest {
         list.getChildAt(1).performClick();
         Intent launched = shadowOf(search).getNextStartedActivity();
         assertEquals("org.example.camera", launched.getComponent().getPackageName());
+
+        // A listed app whose launcher activity is gone has no launch intent: its tap does nothing.
+        shadowOf(search.getPackageManager()).removeActivity(
+                new ComponentName("org.example.notes", "org.example.notes.MainActivity"));
+        list.getChildAt(2).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     private static boolean flingCloses(Class<? extends Activity> screen, float x1, float y1, float x2, float y2) {
