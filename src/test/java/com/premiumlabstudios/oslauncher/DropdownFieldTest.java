@@ -45,14 +45,14 @@ public class DropdownFieldTest {
 
         field.showDropDown();
         shadowOf(getMainLooper()).idle();
-        assertTrue(field.e.isShowing());
+        assertTrue(field.modalListPopup.isShowing());
         assertFalse(field.isPopupShowing());
-        assertSame(adapter, field.e.getListView().getAdapter());
+        assertSame(adapter, field.modalListPopup.getListView().getAdapter());
 
-        field.e.performItemClick(1);
+        field.modalListPopup.performItemClick(1);
         assertEquals("Banana with a long name", field.getText().toString());
         assertEquals(1, clicked[0]);
-        assertFalse(field.e.isShowing());
+        assertFalse(field.modalListPopup.isShowing());
 
         View widest = adapter.getView(1, null, layout);
         widest.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);

@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
-import c.c.a.a.z.a.a_2;
+import c.c.a.a.z.a.MaterialThemeOverlay;
 
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,29 +25,29 @@ import com.premiumlabstudios.oslauncher.R;
 import java.util.Locale;
 
 /**
- * Auto-complete field that keeps its adapter mirrored into the popup held in e, and widens itself
+ * Auto-complete field that keeps its adapter mirrored into the popup held in modalListPopup, and widens itself
  * to its widest item when measured with an AT_MOST width.
  */
 public class p extends AppCompatAutoCompleteTextView {
 
-    public final AccessibilityManager f;
-    public final ListPopupWindow e;
-    public final Rect g = new Rect();
+    public final AccessibilityManager accessibilityManager;
+    public final ListPopupWindow modalListPopup;
+    public final Rect tempRect = new Rect();
 
     /**
      * Passing false to setText stops the selection from starting a new filter pass.
      */
-    public static void a(p dropdownView, Object selected) {
+    public static void updateText(p dropdownView, Object selected) {
         dropdownView.setText(dropdownView.convertSelectionToString(selected), false);
     }
 
     public p(Context context, AttributeSet attrs) {
         super(
-                a_2.a(
+                MaterialThemeOverlay.wrap(
                         context, attrs, R.attr.autoCompleteTextViewStyle, 0),
                 attrs,
                 R.attr.autoCompleteTextViewStyle);
-        // getContext() returns the context passed to super, which is the one a_2.a returned, not
+        // getContext() returns the context passed to super, which is the one MaterialThemeOverlay.wrap returned, not
         // the caller's context.
         Context wrapper = getContext();
 
@@ -65,16 +65,16 @@ public class p extends AppCompatAutoCompleteTextView {
         }
 
         // This can be null; showDropDown treats null as touch exploration being off.
-        f = (AccessibilityManager) wrapper.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        e = new ListPopupWindow(wrapper, null, R.attr.listPopupWindowStyle, 0);
+        accessibilityManager = (AccessibilityManager) wrapper.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        modalListPopup = new ListPopupWindow(wrapper, null, R.attr.listPopupWindowStyle, 0);
 
-        e.setModal(true);
-        e.setAnchorView(this);
+        modalListPopup.setModal(true);
+        modalListPopup.setAnchorView(this);
         // Only the adapter present at construction is passed here; setAdapter keeps the popup in
         // step after that.
-        e.setAdapter(getAdapter());
-        e.setInputMethodMode(android.widget.ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        e.setOnItemClickListener(new o(this));
+        modalListPopup.setAdapter(getAdapter());
+        modalListPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        modalListPopup.setOnItemClickListener(new PopupItemClickListener(this));
         attributes.recycle();
     }
 
@@ -82,23 +82,23 @@ public class p extends AppCompatAutoCompleteTextView {
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
         // Reads back getAdapter() so the popup holds the same adapter the superclass kept.
-        e.setAdapter(getAdapter());
+        modalListPopup.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
-        // With touch exploration on, e is used and the superclass dropdown is never shown.
-        if (f == null || !f.isTouchExplorationEnabled()) {
+        // With touch exploration on, modalListPopup is used and the superclass dropdown is never shown.
+        if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            e.show();
+            modalListPopup.show();
         }
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        TextInputLayout textInputLayout = b();
+        TextInputLayout textInputLayout = findTextInputLayoutAncestor();
         // Only with a TextInputLayout ancestor that has its hint enabled, no hint of this view's own and a
         // Meizu build is an empty hint set. Lowercasing with Locale.ENGLISH keeps the match
         // independent of the device locale.
@@ -112,7 +112,7 @@ public class p extends AppCompatAutoCompleteTextView {
 
     @Override
     public CharSequence getHint() {
-        TextInputLayout textInputLayout = b();
+        TextInputLayout textInputLayout = findTextInputLayoutAncestor();
         if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
         }
@@ -123,7 +123,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * Returns the {@link TextInputLayout} that this auto complete text view is contained within or
      * {@code null} if none.
      */
-    public final TextInputLayout b() {
+    public final TextInputLayout findTextInputLayoutAncestor() {
         ViewParent parent = getParent();
         while (parent != null) {
             if (parent instanceof TextInputLayout) {
@@ -141,20 +141,20 @@ public class p extends AppCompatAutoCompleteTextView {
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             int widestWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
-            TextInputLayout textInputLayout = b();
+            TextInputLayout textInputLayout = findTextInputLayoutAncestor();
             if (adapter != null && textInputLayout != null) {
                 int widestItemWidth = 0;
                 int itemViewType = 0;
                 View view = null;
-                int maxPopupHeight = 15;
-                // Mode 0 is UNSPECIFIED, so items measure at their natural size.
-                int widthMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
-                int heightMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+                int maxItemsMeasured = 15;
+                // UNSPECIFIED lets items measure at their natural size.
+                int widthMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpecSimpleAdapter = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
                 // Measures at most 15 items. With 40 items and start 30, end is min(40, 45) = 40
                 // and start moves back to 25, so items 25 to 39 are measured.
-                int start = Math.max(0, e.isShowing() ? e.getSelectedItemPosition() : -1);
-                int end = Math.min(adapter.getCount(), start + maxPopupHeight);
-                start = Math.max(0, end - maxPopupHeight);
+                int start = Math.max(0, modalListPopup.isShowing() ? modalListPopup.getSelectedItemPosition() : -1);
+                int end = Math.min(adapter.getCount(), start + maxItemsMeasured);
+                start = Math.max(0, end - maxItemsMeasured);
                 for (int i = start; i < end; i++) {
                     int positionType = adapter.getItemViewType(i);
                     // A recycled view is reused only for items of the same view type.
@@ -173,12 +173,12 @@ public class p extends AppCompatAutoCompleteTextView {
                     widestItemWidth = Math.max(widestItemWidth, view.getMeasuredWidth());
                 }
 
-                Drawable background = e.getBackground();
+                Drawable background = modalListPopup.getBackground();
                 if (background != null) {
                     // The popup background's left and right padding is added, read into the reused
-                    // Rect g.
-                    background.getPadding(g);
-                    widestItemWidth += g.left + g.right;
+                    // Rect tempRect.
+                    background.getPadding(tempRect);
+                    widestItemWidth += tempRect.left + tempRect.right;
                 }
 
                 widestItemWidth += textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
