@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.model.AppInfo;
 
-import c.c.a.a.a_2;
+import c.c.a.a.LauncherUtils;
 
 import com.premiumlabstudios.oslauncher.R;
 
@@ -75,15 +75,15 @@ public class AppIconAdapter extends ArrayAdapter<AppInfo> {
     }
 
     /**
-     * A page holds numCols * 4 items, end inclusive. With numCols 5 and page 2, items 40 to 59 are
+     * A page holds numRows * 4 items, end inclusive. With numRows 5 and page 2, items 40 to 59 are
      * added. A null list leaves the adapter empty, and the last page may be short.
      */
     public void setPageItems(ArrayList<AppInfo> list, int page) {
-        int numCols = a_2.l(getContext());
+        int numRows = LauncherUtils.getRowCount(getContext());
         clear();
-        Log.d("AAC", String.valueOf(numCols));
-        int start = page * numCols * 4;
-        int end = start + numCols * 4 - 1;
+        Log.d("AAC", String.valueOf(numRows));
+        int start = page * numRows * 4;
+        int end = start + numRows * 4 - 1;
         if (list != null) for (int i = start; i <= end && i < list.size(); i++) {
             add(list.get(i));
         }

@@ -12,7 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.model.AppsLoaderFragment;
 
-import c.c.a.a.a_2;
+import c.c.a.a.LauncherUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class AppPagerAdapter extends FragmentStateAdapter {
         this.context = context;
     }
     /**
-     * Queries launcher activities on every call. A page holds a_2.l(context) * 4 apps, as in
+     * Queries launcher activities on every call. A page holds LauncherUtils.getRowCount(context) * 4 apps, as in
      * setPageItems. With 45 apps and 20 per page this returns (45 - 1) / 20 + 1 = 3, with 40 apps
      * it returns 2, and never fewer than 1.
      */
@@ -33,8 +33,8 @@ public class AppPagerAdapter extends FragmentStateAdapter {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(mainIntent, 0);
-        int num = a_2.l(context) * 4;
-        return (list.size() - 1) / num + 1;
+        int appsPerPage = LauncherUtils.getRowCount(context) * 4;
+        return (list.size() - 1) / appsPerPage + 1;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppEntry;
 
-import c.c.a.a.a_2;
+import c.c.a.a.LauncherUtils;
 
 import com.premiumlabstudios.oslauncher.R;
 
@@ -62,7 +62,7 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter {
         hidHolder.title.setText(item.label);
         // The bitmap is looked up by packageName and wrapped with resources so it gets the display
         // density.
-        Bitmap prevBitmap = a_2.a(item.packageName);
+        Bitmap prevBitmap = LauncherUtils.getAppIcon(item.packageName);
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), prevBitmap);
         hidHolder.icon.setImageDrawable(drawable);
         // The key is the summary text, not packageName; AppLaunchClickListener also uses summary

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppEntry;
 
-import c.c.a.a.a_2;
+import c.c.a.a.LauncherUtils;
 
 import com.premiumlabstudios.oslauncher.R;
 
@@ -61,7 +61,7 @@ public class SearchAppsAdapter extends RecyclerView.Adapter {
         AppEntry item = items.get(position);
         viewHolder.title.setText(item.label);
         // The icon is looked up by packageName, while launching uses the summary text.
-        Bitmap prevBitmap = a_2.a(item.packageName);
+        Bitmap prevBitmap = LauncherUtils.getAppIcon(item.packageName);
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), prevBitmap);
         viewHolder.icon.setImageDrawable(drawable);
         // A new listener on each bind, so a recycled row launches the item now bound to it, not an

@@ -18,7 +18,7 @@ import app.model.AppsLoaderFragment;
 import app.ui.apps.AppIconAdapter;
 import app.ui.apps.AppPagerAdapter;
 
-import c.c.a.a.a_2;
+import c.c.a.a.LauncherUtils;
 
 import com.premiumlabstudios.oslauncher.screens.MainAppLauncherActivity;
 
@@ -80,7 +80,7 @@ public class HomeScreenTest {
 
     @Test
     public void pagesSplitTheAppsByTheRowsThatFit() throws Exception {
-        int perPage = a_2.l(context) * 4;
+        int perPage = LauncherUtils.getRowCount(context) * 4;
         ArrayList<AppInfo> apps = new ArrayList<>();
         for (int i = 0; i < perPage * 2 + 3; i++) {
             ActivityInfo activity = new ActivityInfo();
@@ -108,8 +108,8 @@ public class HomeScreenTest {
         assertEquals(2, pages.getItemCount());
 
         RuntimeEnvironment.setQualifiers("h1000dp");
-        assertTrue(a_2.l(context) * 4 > perPage);
+        assertTrue(LauncherUtils.getRowCount(context) * 4 > perPage);
         RuntimeEnvironment.setQualifiers("h50dp");
-        assertEquals(1, a_2.l(context));
+        assertEquals(1, LauncherUtils.getRowCount(context));
     }
 }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import app.data.HiddenAppsStore;
 
-public class a_2 {
+public class LauncherUtils {
 
     /**
      * The height of one row of the home grid: an icon tile with its label and some space.
@@ -16,14 +16,14 @@ public class a_2 {
     /**
      * The icon of that package, as the last app list built by HiddenAppsStore holds it.
      */
-    public static Bitmap a(String packageName) {
+    public static Bitmap getAppIcon(String packageName) {
         return HiddenAppsStore.icons.get(packageName);
     }
 
     /**
      * How many rows of the four-column home grid fit on the screen's height; at least one.
      */
-    public static int l(Context context) {
+    public static int getRowCount(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.max(1, (int) (metrics.heightPixels / metrics.density) / ROW_HEIGHT_DP);
     }
