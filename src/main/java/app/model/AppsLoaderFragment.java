@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class AppsLoaderFragment extends AppGridFragment implements LoaderManager.LoaderCallbacks<ArrayList<AppInfo>> {
 
-    public AppIconAdapter adapter2;
+    public AppIconAdapter iconAdapter;
     public CustomPowerMenu powerMenu;
 
 
@@ -36,8 +36,8 @@ public class AppsLoaderFragment extends AppGridFragment implements LoaderManager
             gridView.setEmptyView(emptyText);
         }
         emptyMessage = "No Applications";
-        adapter2 = new AppIconAdapter(getActivity());
-        setGridAdapter(adapter2);
+        iconAdapter = new AppIconAdapter(getActivity());
+        setGridAdapter(iconAdapter);
         // The grid stays hidden behind the spinner until the first adapter is set.
         setGridShown(false, true);
         LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -50,12 +50,12 @@ public class AppsLoaderFragment extends AppGridFragment implements LoaderManager
 
     @Override
     public void onLoadFinished(Loader<ArrayList<AppInfo>> loader, ArrayList<AppInfo> data) {
-        adapter2.setPageItems(data, requireArguments().getInt("page"));
+        iconAdapter.setPageItems(data, requireArguments().getInt("page"));
         setGridShown(true, isResumed());
     }
 
     @Override
     public void onLoaderReset(Loader<ArrayList<AppInfo>> loader) {
-        adapter2.setPageItems(null, requireArguments().getInt("page"));
+        iconAdapter.setPageItems(null, requireArguments().getInt("page"));
     }
 }

@@ -87,29 +87,29 @@ public class AppGridFragment extends Fragment {
     public final AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
-        public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long length) {
+        public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
             AppsLoaderFragment instance = (AppsLoaderFragment) AppGridFragment.this;
             GridView parent2 = (GridView) parent;
             View view2 = view;
             FragmentActivity activity = instance.getActivity();
             Object item = instance.adapter.getItem(position);
-            MenuActionHandler handler = new MenuActionHandler(instance, (AppInfo) item, activity);
-            CustomPowerMenu.Builder aPowerMenu = new CustomPowerMenu.Builder<>(activity, new IconMenuAdapter());
+            MenuActionHandler menuHandler = new MenuActionHandler(instance, (AppInfo) item, activity);
+            CustomPowerMenu.Builder menuBuilder = new CustomPowerMenu.Builder<>(activity, new IconMenuAdapter());
             // The item order must match the branches in MenuActionHandler: index 0 is info and
             // index 1 is share.
-            aPowerMenu.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_info_24), "App Info"));
-            aPowerMenu.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_outline_share_24), "Share"));
-            aPowerMenu.setAnimation(MenuAnimation.SHOW_UP_CENTER);
-            aPowerMenu.setMenuRadius(10.0f);
-            aPowerMenu.setMenuShadow(10.0f);
-            aPowerMenu.setBackgroundAlpha(0.8f);
-            aPowerMenu.setBackgroundColorResource(R.color.colorGrey);
-            aPowerMenu.setOnMenuItemClickListener(handler);
+            menuBuilder.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_baseline_info_24), "App Info"));
+            menuBuilder.addItem(new AppMenuItem(ContextCompat.getDrawable(activity, R.drawable.ic_outline_share_24), "Share"));
+            menuBuilder.setAnimation(MenuAnimation.SHOW_UP_CENTER);
+            menuBuilder.setMenuRadius(10.0f);
+            menuBuilder.setMenuShadow(10.0f);
+            menuBuilder.setBackgroundAlpha(0.8f);
+            menuBuilder.setBackgroundColorResource(R.color.colorGrey);
+            menuBuilder.setOnMenuItemClickListener(menuHandler);
             // Stored on the fragment so MenuActionHandler can reach the menu through
             // fragment.powerMenu after a tap.
-            instance.powerMenu = aPowerMenu.build();
-            Drawable xDrawable = ContextCompat.getDrawable(activity, R.drawable.menu_line_divider);
-            instance.powerMenu.getMenuListView().setDivider(xDrawable);
+            instance.powerMenu = menuBuilder.build();
+            Drawable divider = ContextCompat.getDrawable(activity, R.drawable.menu_line_divider);
+            instance.powerMenu.getMenuListView().setDivider(divider);
 
             instance.powerMenu.showAsDropDown(view2, 0, 370);
             return true;

@@ -38,37 +38,37 @@ public class AppIconAdapter extends ArrayAdapter<AppInfo> {
         }
         AppInfo item = getItem(position);
         ImageView icon = convertView.findViewById(R.id.icon);
-        Drawable currentVal = item.icon;
+        Drawable iconDrawable = item.icon;
         // item.icon only ever holds the raw loaded icon here; the createIcon result is shown but
-        // not cached. A missing APK shows the default app icon and clears hidden.
-        if (currentVal == null) {
+        // not cached. A missing APK shows the default app icon and clears reuseIcon.
+        if (iconDrawable == null) {
             if(!item.apkFile.exists()) {
-                item.hidden = false;
-                currentVal = item.context.getDrawable(android.R.drawable.sym_def_app_icon);
+                item.reuseIcon = false;
+                iconDrawable = item.context.getDrawable(android.R.drawable.sym_def_app_icon);
             } else {
-                currentVal = item.activityInfo.loadIcon(item.context.getPackageManager());
-                item.icon = currentVal;
-                currentVal = item.createIcon(currentVal,item.context);
+                iconDrawable = item.activityInfo.loadIcon(item.context.getPackageManager());
+                item.icon = iconDrawable;
+                iconDrawable = item.createIcon(iconDrawable,item.context);
             }
         } else {
-            // With an icon cached, hidden true reuses it. Otherwise the icon is reloaded, or the
-            // default is shown if the APK is gone, and a reload sets hidden so the next bind
+            // With an icon cached, reuseIcon true reuses it. Otherwise the icon is reloaded, or the
+            // default is shown if the APK is gone, and a reload sets reuseIcon so the next bind
             // reuses the cache.
-            if(item.hidden) {
-                currentVal = item.createIcon(currentVal, item.context);
+            if(item.reuseIcon) {
+                iconDrawable = item.createIcon(iconDrawable, item.context);
             } else {
                 if(!item.apkFile.exists()) {
-                    currentVal = item.context.getDrawable(android.R.drawable.sym_def_app_icon);
+                    iconDrawable = item.context.getDrawable(android.R.drawable.sym_def_app_icon);
                 } else {
-                    item.hidden = true;
-                    currentVal = item.activityInfo.loadIcon(item.context.getPackageManager());
-                    item.icon = currentVal;
-                    currentVal = item.createIcon(currentVal, item.context);
+                    item.reuseIcon = true;
+                    iconDrawable = item.activityInfo.loadIcon(item.context.getPackageManager());
+                    item.icon = iconDrawable;
+                    iconDrawable = item.createIcon(iconDrawable, item.context);
                 }
             }
 
         }
-        icon.setImageDrawable(currentVal);
+        icon.setImageDrawable(iconDrawable);
         TextView text = convertView.findViewById(R.id.text);
         text.setText(item.label);
         return convertView;

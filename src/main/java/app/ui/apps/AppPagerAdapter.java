@@ -19,8 +19,8 @@ import java.util.List;
 public class AppPagerAdapter extends FragmentStateAdapter {
     public Context context;
 
-    public AppPagerAdapter(Context context, FragmentManager activity, Lifecycle lifecycle) {
-        super(activity, lifecycle);
+    public AppPagerAdapter(Context context, FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
         this.context = context;
     }
     /**

@@ -57,24 +57,24 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HiddenAppViewHolder hidHolder = (HiddenAppViewHolder) holder;
+        HiddenAppViewHolder viewHolder = (HiddenAppViewHolder) holder;
         AppEntry item = items.get(position);
-        hidHolder.title.setText(item.label);
+        viewHolder.title.setText(item.label);
         // The bitmap is looked up by packageName and wrapped with resources so it gets the display
         // density.
-        Bitmap prevBitmap = LauncherUtils.getAppIcon(item.packageName);
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), prevBitmap);
-        hidHolder.icon.setImageDrawable(drawable);
+        Bitmap iconBitmap = LauncherUtils.getAppIcon(item.packageName);
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), iconBitmap);
+        viewHolder.icon.setImageDrawable(drawable);
         // The key is the summary text, not packageName; AppLaunchClickListener also uses summary
         // as the package name.
         String packageKey = item.summary.toString();
         // Clears the old listener first, so setChecked on a recycled row doesn't write this item's
         // state under the previous item's key.
-        hidHolder.toggle.setOnCheckedChangeListener(null);
-        hidHolder.toggle.setChecked(item.hidden);
+        viewHolder.toggle.setOnCheckedChangeListener(null);
+        viewHolder.toggle.setChecked(item.hidden);
         // Assigned on every bind, so prefs stays null until the first row is bound.
         prefs = context.getSharedPreferences("SHARED_PREF_DISABLED", Context.MODE_PRIVATE);
-        hidHolder.toggle.setOnCheckedChangeListener(new HideAppCheckListener(this, packageKey, item));
+        viewHolder.toggle.setOnCheckedChangeListener(new HideAppCheckListener(this, packageKey, item));
 
     }
 

@@ -21,8 +21,8 @@ public final class HideAppCheckListener implements CompoundButton.OnCheckedChang
         this.item.hidden = isChecked;
     }
 
-    public HideAppCheckListener(HiddenAppsAdapter homeFragment, String packageKey, AppEntry item) {
-        this.owner = homeFragment;
+    public HideAppCheckListener(HiddenAppsAdapter owner, String packageKey, AppEntry item) {
+        this.owner = owner;
         this.packageKey = packageKey;
         this.item = item;
     }

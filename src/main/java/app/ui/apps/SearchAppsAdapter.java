@@ -61,8 +61,8 @@ public class SearchAppsAdapter extends RecyclerView.Adapter {
         AppEntry item = items.get(position);
         viewHolder.title.setText(item.label);
         // The icon is looked up by packageName, while launching uses the summary text.
-        Bitmap prevBitmap = LauncherUtils.getAppIcon(item.packageName);
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), prevBitmap);
+        Bitmap iconBitmap = LauncherUtils.getAppIcon(item.packageName);
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), iconBitmap);
         viewHolder.icon.setImageDrawable(drawable);
         // A new listener on each bind, so a recycled row launches the item now bound to it, not an
         // earlier one.

@@ -77,7 +77,7 @@ public final class Host {
     /** The labels that page 0 of home shows, in order. */
     public static List<String> labels(MainAppLauncherActivity home) {
         List<String> labels = new ArrayList<>();
-        AppIconAdapter adapter = page(home, 0).adapter2;
+        AppIconAdapter adapter = page(home, 0).iconAdapter;
         for (int i = 0; i < adapter.getCount(); i++) {
             labels.add(adapter.getItem(i).label);
         }
