@@ -56,8 +56,7 @@ public class AppInfo
         // inside the 190 rectangle.
         tileCanvas.drawBitmap(scaled, 25, 24, null); // draw image
         // Resources come from the context parameter, not the field of the same name.
-        Drawable drawable = new BitmapDrawable(context.getResources(), tile);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), tile);
 
     }
 

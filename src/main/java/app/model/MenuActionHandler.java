@@ -28,7 +28,6 @@ public class MenuActionHandler implements OnMenuItemClickListener {
 
     @Override
     public void onItemClick(int i, Object item) {
-        AppMenuItem appMenuItem = (AppMenuItem) item;
         // Branch 0 opens the system details page and branch 1 shares a store link, matching that
         // item order.
         if (i == 0) {

@@ -70,7 +70,6 @@ public class AppGridFragment extends Fragment {
     };
     public final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            GridView grid = (GridView) parent;
             AppsLoaderFragment instance = (AppsLoaderFragment) AppGridFragment.this;
             AppInfo item = (AppInfo) instance.adapter.getItem(position);
             if (item != null) {
@@ -89,8 +88,6 @@ public class AppGridFragment extends Fragment {
         @Override
         public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
             AppsLoaderFragment instance = (AppsLoaderFragment) AppGridFragment.this;
-            GridView parent2 = (GridView) parent;
-            View view2 = view;
             FragmentActivity activity = instance.getActivity();
             Object item = instance.adapter.getItem(position);
             MenuActionHandler menuHandler = new MenuActionHandler(instance, (AppInfo) item, activity);
@@ -111,7 +108,7 @@ public class AppGridFragment extends Fragment {
             Drawable divider = ContextCompat.getDrawable(activity, R.drawable.menu_line_divider);
             instance.powerMenu.getMenuListView().setDivider(divider);
 
-            instance.powerMenu.showAsDropDown(view2, 0, 370);
+            instance.powerMenu.showAsDropDown(view, 0, 370);
             return true;
         }
     };
@@ -147,7 +144,7 @@ public class AppGridFragment extends Fragment {
         } else {
             // Only the layout from onCreateView has the internal empty text; a custom layout may supply
             // android.R.id.empty instead.
-            emptyText = (TextView) root.findViewById(INTERNAL_EMPTY_ID);
+            emptyText = root.findViewById(INTERNAL_EMPTY_ID);
             if (emptyText == null) {
                 emptyView = root.findViewById(android.R.id.empty);
             } else {
@@ -193,7 +190,6 @@ public class AppGridFragment extends Fragment {
             }
         }
         handler.post(focusGridRunnable);
-        return;
     }
 
     /**

@@ -15,7 +15,6 @@ public final class HideAppsDoneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HideAppsActivity activity = this.activity;
         // apply() updates memory at once and writes to disk in the background, so the flag is set
         // before the next screen starts.
         activity.prefs

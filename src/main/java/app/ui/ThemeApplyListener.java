@@ -18,7 +18,6 @@ public final class ThemeApplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThemeActivity activity = this.activity;
         Intent intent = new Intent(activity, MainAppLauncherActivity.class);
         // The pager position indexes wallpaperIds, so there must be no more pages than ids.
         int currentItem = activity.viewPager.getCurrentItem();
